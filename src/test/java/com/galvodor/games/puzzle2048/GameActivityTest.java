@@ -47,7 +47,7 @@ public class GameActivityTest {
 
     @Test
     public void infoPage() {
-        assertTrue(press(KEYCODE_BUTTON_X, KEYCODE_BUTTON_A, KEYCODE_BUTTON_X).endsWith("/info.html"));
+        assertTrue(press(KEYCODE_BUTTON_X, KEYCODE_BUTTON_X, KEYCODE_BUTTON_A).endsWith("/info.html"));
         assertTrue(press(KEYCODE_BUTTON_B).endsWith("('restart');"));
     }
 
