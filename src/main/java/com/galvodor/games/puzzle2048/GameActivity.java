@@ -67,7 +67,7 @@ public class GameActivity extends Activity {
                     if(currentState == GameState.INFO) {
                         gotoGame();
                     }
-                    if(currentState == GameState.GAME) {
+                    else if(currentState == GameState.GAME) {
                         resetGame();
                     }
                 handled = true;

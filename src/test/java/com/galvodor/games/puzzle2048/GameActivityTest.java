@@ -48,7 +48,7 @@ public class GameActivityTest {
     @Test
     public void infoPage() {
         assertTrue(press(KEYCODE_BUTTON_X, KEYCODE_BUTTON_X, KEYCODE_BUTTON_A).endsWith("/info.html"));
-        assertTrue(press(KEYCODE_BUTTON_B).endsWith("('restart');"));
+        assertTrue(press(KEYCODE_BUTTON_B).endsWith("/index.html"));
     }
 
     @Test
